@@ -24,9 +24,9 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class Report extends JavaPlugin implements Listener {
 	/**
-	 * Latest reason per reporting player, joined from the command words with a trailing space. A
-	 * new report replaces the old one. Nothing persists this map, so it starts empty after every
-	 * restart.
+	 * Latest reason per reported player, joined from the command words with a trailing space. A
+	 * newer report of him replaces the older one. Nothing persists this map, so it starts empty
+	 * after every restart.
 	 */
 	public HashMap<Player, String> reason = new HashMap<Player, String>();
 	/**
@@ -130,9 +130,15 @@ public class Report extends JavaPlugin implements Listener {
      * touch messageData.
      */
     private void setMessage(String name, String message) {
+        setMessage(name, message, false);
+    }
+    /**
+     * Writes a message, over a set one only when replace is true. It does not touch messageData.
+     */
+    private void setMessage(String name, String message, boolean replace) {
         File f = new File(getDataFolder() + File.separator + "messages.yml");
         FileConfiguration config = YamlConfiguration.loadConfiguration(f);
-        if (!config.isSet(name)) {
+        if (replace || !config.isSet(name)) {
             config.set(name, message);
             try {
                 config.save(f);
@@ -142,14 +148,16 @@ public class Report extends JavaPlugin implements Listener {
         }
 	}
     /**
-     * Stores name2 + " - " + message under name, but only when name is unset. For example,
-     * ("report1", "&7NONE", "&7NONE") gives "&7NONE - &7NONE".
+     * Stores name2 + " - " + message under name, in the file and in messageData2, but only when
+     * name is unset or still holds the free slot "&7NONE - &7NONE". For example, ("report1",
+     * "&7NONE", "&7NONE") gives "&7NONE - &7NONE".
      */
     private void setMessage2(String name, String name2, String message) {
         File f = new File(getDataFolder() + File.separator + "recentreports.yml");
         FileConfiguration config = YamlConfiguration.loadConfiguration(f);
-        if (!config.isSet(name)) {
+        if (!config.isSet(name) || config.getString(name).equals("&7NONE - &7NONE")) {
             config.set(name, name2+" - "+message);
+            messageData2.put(name, name2+" - "+message);
             try {
                 config.save(f);
             } catch (IOException ex) {
@@ -205,37 +213,37 @@ public class Report extends JavaPlugin implements Listener {
 	        if (t != null) {
 	            p.playSound(p.getLocation(), Sound.ENTITY_FIREWORK_BLAST, 3.0F, 3.0F);
 	            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + ChatColor.translateAlternateColorCodes('&', messageData.get("filedReport")));
-	            reason.remove(p);
-	            reason.put(p, msg.toString());
-	            if(messageData2.get("report1") == "&7NONE - &7NONE") {
-	            	setMessage2("prefix1", t.getName(), msgg);
+	            reason.remove(t);
+	            reason.put(t, msg.toString());
+	            if(messageData2.get("report1").equals("&7NONE - &7NONE")) {
+	            	setMessage2("report1", t.getName(), msgg);
 	            }
-	            if(messageData2.get("report2") == "&7NONE - &7NONE") {
-	            	setMessage2("prefix2", t.getName(), msgg);
+	            else if(messageData2.get("report2").equals("&7NONE - &7NONE")) {
+	            	setMessage2("report2", t.getName(), msgg);
 	            }
-	            if(messageData2.get("report3") == "&7NONE - &7NONE") {
-	            	setMessage2("prefix3", t.getName(), msgg);
+	            else if(messageData2.get("report3").equals("&7NONE - &7NONE")) {
+	            	setMessage2("report3", t.getName(), msgg);
 	            }
-	            if(messageData2.get("report4") == "&7NONE - &7NONE") {
-	            	setMessage2("prefix4", t.getName(), msgg);
+	            else if(messageData2.get("report4").equals("&7NONE - &7NONE")) {
+	            	setMessage2("report4", t.getName(), msgg);
 	            }
-	            if(messageData2.get("report5") == "&7NONE - &7NONE") {
-	            	setMessage2("prefix5", t.getName(), msgg);
+	            else if(messageData2.get("report5").equals("&7NONE - &7NONE")) {
+	            	setMessage2("report5", t.getName(), msgg);
 	            }
-	            if(messageData2.get("report6") == "&7NONE - &7NONE") {
-	            	setMessage2("prefix6", t.getName(), msgg);
+	            else if(messageData2.get("report6").equals("&7NONE - &7NONE")) {
+	            	setMessage2("report6", t.getName(), msgg);
 	            }
-	            if(messageData2.get("report7") == "&7NONE - &7NONE") {
-	            	setMessage2("prefix7", t.getName(), msgg);
+	            else if(messageData2.get("report7").equals("&7NONE - &7NONE")) {
+	            	setMessage2("report7", t.getName(), msgg);
 	            }
-	            if(messageData2.get("report8") == "&7NONE - &7NONE") {
-	            	setMessage2("prefix8", t.getName(), msgg);
+	            else if(messageData2.get("report8").equals("&7NONE - &7NONE")) {
+	            	setMessage2("report8", t.getName(), msgg);
 	            }
-	            if(messageData2.get("report9") == "&7NONE - &7NONE") {
-	            	setMessage2("prefix9", t.getName(), msgg);
+	            else if(messageData2.get("report9").equals("&7NONE - &7NONE")) {
+	            	setMessage2("report9", t.getName(), msgg);
 	            }
-	            if(messageData2.get("report10") == "&7NONE - &7NONE") {
-	            	setMessage2("prefix10", t.getName(), msgg);
+	            else if(messageData2.get("report10").equals("&7NONE - &7NONE")) {
+	            	setMessage2("report10", t.getName(), msgg);
 	            } 
 	            
 	            // The server-wide count goes up before the target's own count. Each call saves
@@ -243,6 +251,7 @@ public class Report extends JavaPlugin implements Listener {
 	            giveReport(1);
 			    giveReports(t, 1);
 			    
+			    cooldown.add(p);
 			    // 1200 ticks is 60 seconds at 20 ticks per second, which matches the one-minute
 			    // text in "reportCooldown".
 			    Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
@@ -264,7 +273,6 @@ public class Report extends JavaPlugin implements Listener {
 						Player p2 = (Player)sender;
 			    		pall.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix")) + p2.getDisplayName() + " §7has reported " + t.getDisplayName() + " §7for §c" + msg);
 			    		pall.playSound(pall.getLocation(), Sound.BLOCK_NOTE_PLING, 3.0F, 3.0F);
-			    		cooldown.add(p);
 			    		   this.saveConfig();
 					}
 		        }
@@ -284,15 +292,15 @@ public class Report extends JavaPlugin implements Listener {
 			if (args.length == 0) {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§7AdvancedReport §7- §aPage [1/∞]");
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#1. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#2. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#3. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#4. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#5. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#6. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#7. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#8. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#9. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#10. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#2. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report2")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#3. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report3")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#4. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report4")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#5. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report5")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#6. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report6")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#7. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report7")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#8. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report8")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#9. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report9")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#10. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report10")));
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§7AdvancedReport §7- §aPage [1/∞]");
 				return true;
 			}
@@ -309,15 +317,15 @@ public class Report extends JavaPlugin implements Listener {
 						if(!(args.length == 0)) {
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§7AdvancedReport §7- §aPage [" + args[0] + "/∞]");
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#1. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
-						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#2. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
-						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#3. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
-						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#4. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
-						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#5. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
-						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#6. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
-						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#7. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
-						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#8. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
-						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#9. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
-						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#10. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#2. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report2")));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#3. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report3")));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#4. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report4")));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#5. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report5")));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#6. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report6")));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#7. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report7")));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#8. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report8")));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#9. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report9")));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#10. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report10")));
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§7AdvancedReport §7- §aPage [" + args[0] + "/∞]");
 						return true;
 					}	
@@ -373,7 +381,7 @@ public class Report extends JavaPlugin implements Listener {
 			}
 			// Arguments are split on spaces, so the prefix has to be a single word.
 			if(args.length == 1) {
-				setMessage("prefix", args[0]);
+				setMessage("prefix", args[0], true);
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + ChatColor.translateAlternateColorCodes('&', messageData.get("prefixSuccessfullyChanged")));
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + ChatColor.translateAlternateColorCodes('&', messageData.get("prefixReloadEffect")));
 				return true;
@@ -522,13 +530,13 @@ public class Report extends JavaPlugin implements Listener {
             // This is the same ".Report" key that onEnable resets and giveReport increments.
             sender.sendMessage("§7- §6Reports Since Last Restart§8: §c" + this.getConfig().getInt(".Report"));
             sender.sendMessage("§c");
-            // Levels by reports since restart: up to 49 LOW, then 50 up to but not including 99
-            // MEDIUM, then 100 and up HIGH.
+            // Levels by reports since restart: up to 49 LOW, then 50 to 99 MEDIUM, then 100 and
+            // up HIGH.
             if(this.getConfig().getInt(".Report") <= 49){
                 sender.sendMessage("§7- §6Server has §aLOW_VULNERABILITY §7(No Moderation Needed)");
            }
             if(this.getConfig().getInt(".Report") >= 50){
-                if(this.getConfig().getInt(".Report") < 99){
+                if(this.getConfig().getInt(".Report") < 100){
                     sender.sendMessage("§7- §6Server has §eMEDIUM_VULNERABILITY §7(Needs Moderated)");
                 }
                 // The explanatory footer and closing rule are printed only at the HIGH level.

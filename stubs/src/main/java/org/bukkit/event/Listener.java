@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Bukkit server API, which no registry serves: a class whose @EventHandler
+ * methods take events.
+ */
+package org.bukkit.event;
+
+public interface Listener {
+}
