@@ -1,12 +1,13 @@
 /*
  * Stand-in for the Bukkit server API, which no registry serves, and for the server program
- * itself: a console that loads one plug-in jar and lets you type as players.
+ * itself: a console that loads one plug-in jar and lets you type as players or as the console.
  *
  *   java -jar stubs/target/bukkit-stand-in.jar <plug-in jar>
  *
  * Lines read from standard input:
  *   join <name> [op] [<permission> ...]   a player joins
  *   <name> /<command> [<arg> ...]         that player types a command
+ *   console /<command> [<arg> ...]        the console, which holds every permission, types it
  *   wait <ticks>                          the clock advances and due tasks run
  * At the end of input the plug-in is disabled.
  */
@@ -32,6 +33,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginManager;
@@ -48,6 +50,28 @@ public class Server {
 	private final PrintStream out;
 	private JavaPlugin plugin;
 	private Map<String, Map<String, Object>> commands;
+	/** The server console, printing what it gets as "[CONSOLE] <text>". */
+	private final CommandSender console = new CommandSender() {
+		@Override
+		public void sendMessage(String message) {
+			out.println("[CONSOLE] " + message);
+		}
+
+		@Override
+		public boolean hasPermission(String permission) {
+			return true;
+		}
+
+		@Override
+		public boolean isOp() {
+			return true;
+		}
+
+		@Override
+		public String getName() {
+			return "CONSOLE";
+		}
+	};
 
 	/** A server in folder, printing what players get to out. */
 	public Server(File folder, PrintStream out) {
@@ -105,39 +129,39 @@ public class Server {
 
 	public void handle(String line) throws Exception {
 		String[] words = line.trim().split("\\s+");
-		Player player = getPlayer(words[0]);
+		CommandSender sender = words[0].equals("console") ? console : getPlayer(words[0]);
 		if (words.length >= 2 && words[0].equals("join")) {
 			boolean op = words.length > 2 && words[2].equals("op");
 			List<String> permissions = Arrays.asList(words).subList(op ? 3 : 2, words.length);
-			player = new Player(words[1], op, permissions, out);
+			Player player = new Player(words[1], op, permissions, out);
 			players.put(words[1].toLowerCase(), player);
 			pluginManager.callEvent(new PlayerJoinEvent(player));
 		} else if (words.length == 2 && words[0].equals("wait")) {
 			scheduler.advance(Long.parseLong(words[1]));
-		} else if (player != null && words.length >= 2 && words[1].startsWith("/")) {
-			command(player, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+		} else if (sender != null && words.length >= 2 && words[1].startsWith("/")) {
+			command(sender, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
 		} else if (!words[0].isEmpty()) {
-			out.println("Type: join <name> [op] [<permission> ...] | <online name> /<command> [<arg> ...] | wait <ticks>");
+			out.println("Type: join <name> [op] [<permission> ...] | <online name>|console /<command> [<arg> ...] | wait <ticks>");
 		}
 	}
 
 	/** Runs the plug-in's command of that name or alias, as plugin.yml lists it. */
-	private void command(Player player, String label, String[] args) {
+	private void command(CommandSender sender, String label, String[] args) {
 		for (Map.Entry<String, Map<String, Object>> entry : commands.entrySet()) {
 			Object aliases = entry.getValue().get("aliases");
 			if (entry.getKey().equalsIgnoreCase(label) || aliases instanceof List && ((List<?>) aliases).contains(label.toLowerCase())) {
 				try {
-					if (!plugin.onCommand(player, new Command(entry.getKey()), label, args) && entry.getValue().get("usage") != null) {
-						player.sendMessage(String.valueOf(entry.getValue().get("usage")));
+					if (!plugin.onCommand(sender, new Command(entry.getKey()), label, args) && entry.getValue().get("usage") != null) {
+						sender.sendMessage(String.valueOf(entry.getValue().get("usage")));
 					}
 				} catch (RuntimeException e) {
-					player.sendMessage("An internal error occurred while attempting to perform this command");
+					sender.sendMessage("An internal error occurred while attempting to perform this command");
 					logger.log(Level.SEVERE, "Unhandled exception executing command '" + label + "'", e);
 				}
 				return;
 			}
 		}
-		player.sendMessage("Unknown command.");
+		sender.sendMessage("Unknown command.");
 	}
 
 	public Logger getLogger() {

@@ -57,8 +57,10 @@ public class Report extends JavaPlugin {
 		        return true;
 		      }
 		      if (t != null) {				
-		        Player p = (Player)sender;
-		        p.playSound(p.getLocation(), Sound.FIREWORK_BLAST, 3.0F, 3.0F);
+		        if (sender instanceof Player) {
+		        	Player p = (Player)sender;
+		        	p.playSound(p.getLocation(), Sound.FIREWORK_BLAST, 3.0F, 3.0F);
+		        }
 		        sender.sendMessage("§8[§9ReportPlus§8]  §7Tvuj report byl uspesne odeslan §aAdminTeamu");
 		        // The global counter and the target's counter both grow by one, and each call
 		        // saves the config.
@@ -92,9 +94,8 @@ public class Report extends JavaPlugin {
 				sender.sendMessage(ChatColor.RED + "Pouzi: /togglereportplus [on/off]");
 			}
 			if (args[0].equalsIgnoreCase("off")) {
-				Player p = (Player) sender;
-				if (toggle.contains(p.getName())) {
-					toggle.remove(p.getName());
+				if (toggle.contains(sender.getName())) {
+					toggle.remove(sender.getName());
 					sender.sendMessage("§8[§9ReportPlus§8]  §7Tve reporty byly §cvypnuty§6.");
 					return true;
 				}
@@ -103,15 +104,13 @@ public class Report extends JavaPlugin {
 			// This is only reached when the player was already off, because the first off branch
 			// returns.
 			if (args[0].equalsIgnoreCase("off")) {
-				Player p = (Player) sender;
-				if (!toggle.contains(p.getName())) {
+				if (!toggle.contains(sender.getName())) {
 					sender.sendMessage("§8[§9ReportPlus§8]  §7Tve reporty byly §cvypnuty§6.");
 				}
 			}
 			if (args[0].equalsIgnoreCase("on")) {
-				Player p = (Player) sender;
-				if (!toggle.contains(p.getName())) {
-					toggle.add(p.getName());
+				if (!toggle.contains(sender.getName())) {
+					toggle.add(sender.getName());
 					sender.sendMessage("§8[§9ReportPlus§8] §7Tve reporty byly  §azapnuty§6.");
 					return true;
 				}
@@ -119,8 +118,7 @@ public class Report extends JavaPlugin {
 			// This is only reached when the player was already on, because the first on branch
 			// returns.
 			if (args[0].equalsIgnoreCase("on")) {
-				Player p = (Player) sender;
-				if (toggle.contains(p.getName())) {
+				if (toggle.contains(sender.getName())) {
 					sender.sendMessage("§8[§9ReportPlus§8]  §7Tve reporty jsou jiz §azaple§6.");
 				}
 			}

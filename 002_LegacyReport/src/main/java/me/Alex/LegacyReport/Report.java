@@ -180,7 +180,7 @@ public class Report extends JavaPlugin implements Listener {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player p = (Player)sender;
+		Player p = sender instanceof Player ? (Player)sender : null;
 		if (cmd.getName().equalsIgnoreCase("report")) {
 			if (!sender.hasPermission("player.report")) {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + ChatColor.translateAlternateColorCodes('&', messageData.get("noPermission")));
@@ -207,11 +207,13 @@ public class Report extends JavaPlugin implements Listener {
             // This check runs after the online check, so a player on cooldown who names an offline
             // target still gets the not-online message.
             if(cooldown.contains(p)) {
-            	p.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + ChatColor.translateAlternateColorCodes('&', messageData.get("reportCooldown")));
+            	sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + ChatColor.translateAlternateColorCodes('&', messageData.get("reportCooldown")));
             	return true;
             }
 	        if (t != null) {
-	            p.playSound(p.getLocation(), Sound.ENTITY_FIREWORK_BLAST, 3.0F, 3.0F);
+	            if (p != null) {
+	            	p.playSound(p.getLocation(), Sound.ENTITY_FIREWORK_BLAST, 3.0F, 3.0F);
+	            }
 	            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + ChatColor.translateAlternateColorCodes('&', messageData.get("filedReport")));
 	            reason.remove(t);
 	            reason.put(t, msg.toString());
@@ -270,8 +272,8 @@ public class Report extends JavaPlugin implements Listener {
 			for (Player pall : Bukkit.getOnlinePlayers()) {
 				if (pall.hasPermission("reports.see")) {
 					if(toggle.contains(pall.getName())) {
-						Player p2 = (Player)sender;
-			    		pall.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix")) + p2.getDisplayName() + " §7has reported " + t.getDisplayName() + " §7for §c" + msg);
+						String p2 = p != null ? p.getDisplayName() : sender.getName();
+			    		pall.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix")) + p2 + " §7has reported " + t.getDisplayName() + " §7for §c" + msg);
 			    		pall.playSound(pall.getLocation(), Sound.BLOCK_NOTE_PLING, 3.0F, 3.0F);
 			    		   this.saveConfig();
 					}
@@ -403,23 +405,23 @@ public class Report extends JavaPlugin implements Listener {
 			}
 			// Each branch checks current membership, so switching to the state a player is already
 			// in only sends the "already" message and leaves the list unchanged.
-			if(args[0].equalsIgnoreCase("off") && toggle.contains(p.getName())) {
-				toggle.remove(p.getName());
+			if(args[0].equalsIgnoreCase("off") && toggle.contains(sender.getName())) {
+				toggle.remove(sender.getName());
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + ChatColor.translateAlternateColorCodes('&', messageData.get("toggleReportsOff")));
 			}
 			else
-			if(args[0].equalsIgnoreCase("off") && !toggle.contains(p.getName())) {
+			if(args[0].equalsIgnoreCase("off") && !toggle.contains(sender.getName())) {
 				
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + ChatColor.translateAlternateColorCodes('&', messageData.get("reportsAlreadyOff")));
 			}
 			else
-			if(args[0].equalsIgnoreCase("on") && !toggle.contains(p.getName())) {
-				toggle.add(p.getName());
+			if(args[0].equalsIgnoreCase("on") && !toggle.contains(sender.getName())) {
+				toggle.add(sender.getName());
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + ChatColor.translateAlternateColorCodes('&', messageData.get("toggleReportsOn")));
 			}
 			
 			else
-			if(args[0].equalsIgnoreCase("on") && toggle.contains(p.getName())) {
+			if(args[0].equalsIgnoreCase("on") && toggle.contains(sender.getName())) {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + ChatColor.translateAlternateColorCodes('&', messageData.get("reportsAlreadyOn")));
 				return true;
 			}
@@ -434,6 +436,10 @@ public class Report extends JavaPlugin implements Listener {
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§c/Reports <Player>");
                 return true;
             }Player t2 = Bukkit.getServer().getPlayer(args[0]);
+            if (t2 == null) {
+            	sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + ChatColor.translateAlternateColorCodes('&', messageData.get("reportedPlayerNotOnline")));
+            	return true;
+            }
             String p2 = t2.getName();
             // The text form is used only for display. getInt returns 0 when the key is missing,
             // which routes to the no-reports branch.
@@ -510,6 +516,10 @@ public class Report extends JavaPlugin implements Listener {
                 return true;
             }
                 Player t2 = Bukkit.getServer().getPlayer(args[0]);
+                if (t2 == null) {
+                	sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + ChatColor.translateAlternateColorCodes('&', messageData.get("reportedPlayerNotOnline")));
+                	return true;
+                }
                 String p2 = t2.getName();
                 // This replaces the player's whole entry with 0 rather than setting only
                 // "Reports", so getInt on "<name>.Reports" reads 0 afterwards.
@@ -559,7 +569,9 @@ public class Report extends JavaPlugin implements Listener {
         // Operators and holders of reports.toggle are switched on at every join, whatever they
         // chose before leaving.
         if (e.getPlayer().hasPermission("reports.toggle") || e.getPlayer().isOp()) {
-            toggle.add(e.getPlayer().getName());
+            if (!toggle.contains(e.getPlayer().getName())) {
+                toggle.add(e.getPlayer().getName());
+            }
             e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§cOops, something went wrong. §4[Error Code: #AR0037]");
             e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§cYour reports are currently toggled on.");
             e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§aPlease run /togglereports off to turn them off.");

@@ -106,7 +106,7 @@ class ReportTest {
 
 	@Test
 	void togglereportsSwitchesAlertsOnAndOff() throws Exception {
-		type("join Steve player.report", "join Alex", "join Mod reports.see reports.toggle");
+		type("join Steve player.report", "join Alex", "join Mod reports.see reports.toggle", "join Mod reports.see reports.toggle");
 		assertEquals(lines("[Mod] " + P + "§7You have toggled your reports §coff§7.", "[Mod] " + P + "§7Your reports are already §coff§7.",
 				"[Mod] " + P + "§cUsage: /togglereports [on/off]"), type("Mod /togglereports off", "Mod /togglereports off", "Mod /togglereports maybe"));
 		assertEquals(lines("[Steve] sound ENTITY_FIREWORK_BLAST", FILED), type("Steve /report Alex fly"));
@@ -120,6 +120,8 @@ class ReportTest {
 				"[Mod] " + P + "Steve §7has reported Alex §7for §cfly speed ", "[Mod] sound BLOCK_NOTE_PLING"), type("Steve /report Alex fly speed"));
 		assertEquals(1, plugin.getConfig().getInt("Alex.Reports"));
 		assertEquals(1, plugin.getConfig().getInt("Report"));
+		assertEquals(lines("[CONSOLE] " + P + "§6Your report has been filed.", "[Mod] " + P + "CONSOLE §7has reported Alex §7for §cfly ", "[Mod] sound BLOCK_NOTE_PLING"),
+				type("console /report Alex fly"));
 	}
 
 	@Test
@@ -206,13 +208,12 @@ class ReportTest {
 				{ "Mod /setprefix a b", "§c/setprefix <prefix>" },
 				{ "Mod /togglereports", "§cUsage: /togglereports on/off" },
 				{ "Mod /reports", "§c/Reports <Player>" },
-				{ "Mod /clearreports", "§c/ClearReports <Player>" } };
+				{ "Mod /clearreports", "§c/ClearReports <Player>" },
+				{ "Mod /reports Ghost", "§cError: Player is not online." },
+				{ "Mod /clearreports Ghost", "§cError: Player is not online." } };
 		for (String[] c : cases) {
 			String name = c[0].substring(0, c[0].indexOf(' '));
 			assertEquals(lines("[" + name + "] " + P + c[1]), type(c[0]), c[0]);
 		}
-		String internalError = lines("[Mod] An internal error occurred while attempting to perform this command");
-		assertEquals(internalError, type("Mod /reports Ghost"));
-		assertEquals(internalError, type("Mod /clearreports Ghost"));
 	}
 }
