@@ -138,23 +138,23 @@ public class Report extends JavaPlugin {
 		          return true;
 		        }
 		        String name = target.getName();
-		        String amount = getConfig().getString(String.valueOf(name) + ".Reports");
+		        String amount = getConfig().getString(name + ".Reports");
 		        // getInt falls back to 0 for a missing key, so a never-reported player shows 0. A
 		        // count of 0 also gets the low message, since the bands are 0-4, 5-9 and 10 or
 		        // more.
-		        if (getConfig().getInt(String.valueOf(name) + ".Reports") == 0) {
+		        if (getConfig().getInt(name + ".Reports") == 0) {
 		          sender.sendMessage("§8[§9ReportPlus§8]  §4" + Bukkit.getPlayer(args[0]).getName() + "'s §6Reports§7: §a0");
 		        }
-		        if (getConfig().getInt(String.valueOf(name) + ".Reports") >= 1) {
+		        if (getConfig().getInt(name + ".Reports") >= 1) {
 			          sender.sendMessage("§8[§9ReportPlus§8] §4" + Bukkit.getPlayer(args[0]).getName() + "'s §7Reports§7: §a" + amount);
 			        }
-		        if (getConfig().getInt(String.valueOf(name) + ".Reports") <= 4) {
+		        if (getConfig().getInt(name + ".Reports") <= 4) {
 			          sender.sendMessage("§8[§9ReportPlus§8] §9Tento hrac ma malo reportu");
 			        }
-		        if (getConfig().getInt(String.valueOf(name) + ".Reports") >= 5 && getConfig().getInt(String.valueOf(name) + ".Reports") < 10) {
+		        if (getConfig().getInt(name + ".Reports") >= 5 && getConfig().getInt(name + ".Reports") < 10) {
 			          sender.sendMessage("§8[§9ReportPlus§8] §9Tento hrac ma stredni pocet reportu");
 			        }
-		        if (getConfig().getInt(String.valueOf(name) + ".Reports") >= 10) {
+		        if (getConfig().getInt(name + ".Reports") >= 10) {
 			          sender.sendMessage("§8[§9ReportPlus§8]  §9Tento hrac ma velky pocet reportu muze byt zabanovan");
 			        }
 		        this.saveConfig();
@@ -212,11 +212,11 @@ public class Report extends JavaPlugin {
 	public void giveReports(Player player, int amount) {
 	    // The count is read with a default of 0, raised by amount and written back. It is keyed by
 	    // player name, so a renamed player starts again at 0.
-	    getConfig().set(String.valueOf(player.getName()) + ".Reports", Integer.valueOf(getConfig().getInt(String.valueOf(player.getName()) + ".Reports", 0) + amount));
+	    getConfig().set(player.getName() + ".Reports", getConfig().getInt(player.getName() + ".Reports", 0) + amount);
 	    saveConfig();
 	  }
 	public void giveReport(int amount) {
-	    getConfig().set(".Report", Integer.valueOf(getConfig().getInt(".Report", 0) + amount));
+	    getConfig().set(".Report", getConfig().getInt(".Report", 0) + amount);
 	    saveConfig();
 	  }
 
