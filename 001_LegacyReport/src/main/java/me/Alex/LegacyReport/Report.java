@@ -174,10 +174,10 @@ public class Report extends JavaPlugin {
 		        sender.sendMessage("§8[§9ReportPlus§8] §cChyba: Hrac neni online.");
 		        return true;
 		      }
-		      String p = target.getName();
+		      String name = target.getName();
 		      // overwriting the player's section drops its stored report count
-		      getConfig().set(p, 0);
-		      sender.sendMessage("§8[§9ReportPlus§8] §7Byly smazani §a" + p + "'s §7reporty.");
+		      getConfig().set(name, 0);
+		      sender.sendMessage("§8[§9ReportPlus§8] §7Byly smazani §a" + name + "'s §7reporty.");
 		      this.saveConfig();
 		      return true;
 		    }

@@ -435,38 +435,38 @@ public class Report extends JavaPlugin implements Listener {
             }if(args.length == 0){
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§c/Reports <Player>");
                 return true;
-            }Player t2 = Bukkit.getServer().getPlayer(args[0]);
-            if (t2 == null) {
+            }Player target = Bukkit.getServer().getPlayer(args[0]);
+            if (target == null) {
             	sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + ChatColor.translateAlternateColorCodes('&', messageData.get("reportedPlayerNotOnline")));
             	return true;
             }
-            String p2 = t2.getName();
+            String name = target.getName();
             // The text form is used only for display. getInt returns 0 when the key is missing,
             // which routes to the no-reports branch.
-            String amount2 = this.getConfig().getString(p2+".Reports");
+            String amount = this.getConfig().getString(name+".Reports");
             
         // Tiers by stored count: 0 means none, 1 to 4 LOW, 5 to 9 MEDIUM, 10 and up HIGH. For
         // example, 3 gives LOW, 7 gives MEDIUM and 12 gives HIGH.
-        if(this.getConfig().getInt(p2+".Reports") == 0){
+        if(this.getConfig().getInt(name+".Reports") == 0){
         	sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a" + Bukkit.getPlayer(args[0]).getName() + "'s §7Reports§8: §a0");
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&',  messageData.get("prefix")) + "§7Player has no recent reports.");
             return true;
         }                
         // A count of 0 has already returned above, so from here on the count is at least 1.
-        if(this.getConfig().getInt(p2+".Reports") >= 1){
-                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a" + Bukkit.getPlayer(args[0]).getName() + "'s §7Reports§8: §a" + amount2);
+        if(this.getConfig().getInt(name+".Reports") >= 1){
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a" + Bukkit.getPlayer(args[0]).getName() + "'s §7Reports§8: §a" + amount);
         }
-        if(this.getConfig().getInt(p2+".Reports") <= 4){
+        if(this.getConfig().getInt(name+".Reports") <= 4){
         	// Appending a missing reason would print "null". The containsKey checks below pick
         	// which line is shown instead.
-        	String reasonn = reason.get(t2);
+        	String lastReason = reason.get(target);
         	StringBuilder msg = new StringBuilder();
-			    msg.append(reasonn).append(" ");
-			    if(reason.containsKey(t2)) {
+			    msg.append(lastReason).append(" ");
+			    if(reason.containsKey(target)) {
 	             sender.sendMessage(ChatColor.translateAlternateColorCodes('&',  messageData.get("prefix")) + "§7Player has §aLOW_SUSPICION");
 	             sender.sendMessage(ChatColor.translateAlternateColorCodes('&',  messageData.get("prefix")) + "§7Player was recently reported for§8: §a" + msg);
 			    }
-			    if(!reason.containsKey(t2)) {
+			    if(!reason.containsKey(target)) {
 		             sender.sendMessage(ChatColor.translateAlternateColorCodes('&',  messageData.get("prefix")) + "§7Player has §aLOW_SUSPICION");
 		             sender.sendMessage(ChatColor.translateAlternateColorCodes('&',  messageData.get("prefix")) + "§7Player has no recent reports.");
 				    }
@@ -475,31 +475,31 @@ public class Report extends JavaPlugin implements Listener {
 	            
         // Reached for every nonzero count. Only the inner range checks decide which tier line is
         // printed.
-        if(this.getConfig().getInt(p2+".Reports") >= 5){ 
-        	if(this.getConfig().getInt(p2+".Reports") < 10){
-        		String reasonn2 = reason.get(t2);
-            	StringBuilder msg2 = new StringBuilder();
-    			    msg2.append(reasonn2).append(" ");
-    			    if(reason.containsKey(t2)) {
+        if(this.getConfig().getInt(name+".Reports") >= 5){ 
+        	if(this.getConfig().getInt(name+".Reports") < 10){
+        		String lastReason = reason.get(target);
+            	StringBuilder msg = new StringBuilder();
+    			    msg.append(lastReason).append(" ");
+    			    if(reason.containsKey(target)) {
     	             sender.sendMessage(ChatColor.translateAlternateColorCodes('&',  messageData.get("prefix")) + "§7Player has §eMEDIUM_SUSPICION");
-    	             sender.sendMessage(ChatColor.translateAlternateColorCodes('&',  messageData.get("prefix")) + "§7Player was recently reported for§8: §a" + msg2);
+    	             sender.sendMessage(ChatColor.translateAlternateColorCodes('&',  messageData.get("prefix")) + "§7Player was recently reported for§8: §a" + msg);
 				    }
-				    if(!reason.containsKey(t2)) {
+				    if(!reason.containsKey(target)) {
 			             sender.sendMessage(ChatColor.translateAlternateColorCodes('&',  messageData.get("prefix")) + "§7Player has §eMEDIUM_SUSPICION");
 			             sender.sendMessage(ChatColor.translateAlternateColorCodes('&',  messageData.get("prefix")) + "§7Player has no recent reports.");
     				    }
 					    	            
 	             }    	         
-        	if(this.getConfig().getInt(p2+".Reports") >= 10){
-        		String reasonn3 = reason.get(t2);
-            	StringBuilder msg3 = new StringBuilder();
-    			    msg3.append(reasonn3).append(" ");
-    			    if(reason.containsKey(t2)) {
+        	if(this.getConfig().getInt(name+".Reports") >= 10){
+        		String lastReason = reason.get(target);
+            	StringBuilder msg = new StringBuilder();
+    			    msg.append(lastReason).append(" ");
+    			    if(reason.containsKey(target)) {
     	             sender.sendMessage(ChatColor.translateAlternateColorCodes('&',  messageData.get("prefix")) + "§7Player has §cHIGH_SUSPICION");
-    	             sender.sendMessage(ChatColor.translateAlternateColorCodes('&',  messageData.get("prefix")) + "§7Player was recently reported for§8: §a" + msg3);
+    	             sender.sendMessage(ChatColor.translateAlternateColorCodes('&',  messageData.get("prefix")) + "§7Player was recently reported for§8: §a" + msg);
     	        
 				    }
-				    if(!reason.containsKey(t2)) {
+				    if(!reason.containsKey(target)) {
 			             sender.sendMessage(ChatColor.translateAlternateColorCodes('&',  messageData.get("prefix")) + "§7Player has §cHIGH_SUSPICION");
 			             sender.sendMessage(ChatColor.translateAlternateColorCodes('&',  messageData.get("prefix")) + "§7Player has no recent reports.");
     				    }
@@ -515,16 +515,16 @@ public class Report extends JavaPlugin implements Listener {
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§c/ClearReports <Player>");
                 return true;
             }
-                Player t2 = Bukkit.getServer().getPlayer(args[0]);
-                if (t2 == null) {
+                Player target = Bukkit.getServer().getPlayer(args[0]);
+                if (target == null) {
                 	sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + ChatColor.translateAlternateColorCodes('&', messageData.get("reportedPlayerNotOnline")));
                 	return true;
                 }
-                String p2 = t2.getName();
+                String name = target.getName();
                 // This replaces the player's whole entry with 0 rather than setting only
                 // "Reports", so getInt on "<name>.Reports" reads 0 afterwards.
-                this.getConfig().set(p2, 0);
-                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§7You have cleared §a" + p2+ "'s §7reports.");
+                this.getConfig().set(name, 0);
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§7You have cleared §a" + name+ "'s §7reports.");
                 this.saveConfig();
                 return true;
     }
