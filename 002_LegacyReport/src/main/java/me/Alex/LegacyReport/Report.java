@@ -198,7 +198,7 @@ public class Report extends JavaPlugin implements Listener {
 			for (int i = 1; i < args.length; i++){
 			    msg.append(args[i]).append(" ");
 			}
-			String msgg = msg.toString();
+			String reasonText = msg.toString();
             if (t == null) {
             	sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + ChatColor.translateAlternateColorCodes('&', messageData.get("reportedPlayerNotOnline")));
             	
@@ -218,34 +218,34 @@ public class Report extends JavaPlugin implements Listener {
 	            reason.remove(t);
 	            reason.put(t, msg.toString());
 	            if(messageData2.get("report1").equals("&7NONE - &7NONE")) {
-	            	setMessage2("report1", t.getName(), msgg);
+	            	setMessage2("report1", t.getName(), reasonText);
 	            }
 	            else if(messageData2.get("report2").equals("&7NONE - &7NONE")) {
-	            	setMessage2("report2", t.getName(), msgg);
+	            	setMessage2("report2", t.getName(), reasonText);
 	            }
 	            else if(messageData2.get("report3").equals("&7NONE - &7NONE")) {
-	            	setMessage2("report3", t.getName(), msgg);
+	            	setMessage2("report3", t.getName(), reasonText);
 	            }
 	            else if(messageData2.get("report4").equals("&7NONE - &7NONE")) {
-	            	setMessage2("report4", t.getName(), msgg);
+	            	setMessage2("report4", t.getName(), reasonText);
 	            }
 	            else if(messageData2.get("report5").equals("&7NONE - &7NONE")) {
-	            	setMessage2("report5", t.getName(), msgg);
+	            	setMessage2("report5", t.getName(), reasonText);
 	            }
 	            else if(messageData2.get("report6").equals("&7NONE - &7NONE")) {
-	            	setMessage2("report6", t.getName(), msgg);
+	            	setMessage2("report6", t.getName(), reasonText);
 	            }
 	            else if(messageData2.get("report7").equals("&7NONE - &7NONE")) {
-	            	setMessage2("report7", t.getName(), msgg);
+	            	setMessage2("report7", t.getName(), reasonText);
 	            }
 	            else if(messageData2.get("report8").equals("&7NONE - &7NONE")) {
-	            	setMessage2("report8", t.getName(), msgg);
+	            	setMessage2("report8", t.getName(), reasonText);
 	            }
 	            else if(messageData2.get("report9").equals("&7NONE - &7NONE")) {
-	            	setMessage2("report9", t.getName(), msgg);
+	            	setMessage2("report9", t.getName(), reasonText);
 	            }
 	            else if(messageData2.get("report10").equals("&7NONE - &7NONE")) {
-	            	setMessage2("report10", t.getName(), msgg);
+	            	setMessage2("report10", t.getName(), reasonText);
 	            } 
 	            
 	            // The server-wide count goes up before the target's own count. Each call saves
@@ -272,8 +272,8 @@ public class Report extends JavaPlugin implements Listener {
 			for (Player pall : Bukkit.getOnlinePlayers()) {
 				if (pall.hasPermission("reports.see")) {
 					if(toggle.contains(pall.getName())) {
-						String p2 = p != null ? p.getDisplayName() : sender.getName();
-			    		pall.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix")) + p2 + " §7has reported " + t.getDisplayName() + " §7for §c" + msg);
+						String reporterName = p != null ? p.getDisplayName() : sender.getName();
+			    		pall.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix")) + reporterName + " §7has reported " + t.getDisplayName() + " §7for §c" + msg);
 			    		pall.playSound(pall.getLocation(), Sound.BLOCK_NOTE_PLING, 3.0F, 3.0F);
 			    		   this.saveConfig();
 					}
