@@ -39,7 +39,7 @@ public class Report extends JavaPlugin implements Listener {
 	 * Entries from recentreports.yml, each stored as "<name> - <text>", for example "&7NONE -
 	 * &7NONE".
 	 */
-	public static HashMap<String, String> messageData2  = new HashMap<String, String>();
+	public static HashMap<String, String> recentReports  = new HashMap<String, String>();
 	@Override
 	public void onEnable() {
 		Bukkit.getServer().getLogger().info("Report enabled and working properly.");
@@ -48,13 +48,13 @@ public class Report extends JavaPlugin implements Listener {
 		getConfig().set(".Report", 0);
 		// Without this registration onJoin is never called.
 		Bukkit.getPluginManager().registerEvents(this, this);
-		File f2 = new File(getDataFolder() + File.separator + "recentreports.yml");
+		File recentReportsFile = new File(getDataFolder() + File.separator + "recentreports.yml");
 	    
         // A failed create is only printed and startup continues. The load below then works from
         // whatever the file holds.
-        if (!f2.exists()) {
+        if (!recentReportsFile.exists()) {
             try {
-                f2.createNewFile();
+                recentReportsFile.createNewFile();
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -62,23 +62,23 @@ public class Report extends JavaPlugin implements Listener {
         
     		  // Seeds ten empty slots. Keys already present are left alone, so stored entries
     		  // survive a restart. Each call reads and rewrites the whole file once.
-    		  setMessage2("report1", "&7NONE",  "&7NONE");
-		      setMessage2("report2",  "&7NONE",  "&7NONE");
-		      setMessage2("report3",  "&7NONE",  "&7NONE");
-		      setMessage2("report4",  "&7NONE",  "&7NONE");
-		      setMessage2("report5",  "&7NONE",  "&7NONE");
-		      setMessage2("report6",  "&7NONE",  "&7NONE");
-		      setMessage2("report7",  "&7NONE",  "&7NONE");
-		        setMessage2("report8",  "&7NONE",  "&7NONE");
-		        setMessage2("report9",  "&7NONE",  "&7NONE");
-		        setMessage2("report10",  "&7NONE",  "&7NONE");
+    		  setRecentReport("report1", "&7NONE",  "&7NONE");
+		      setRecentReport("report2",  "&7NONE",  "&7NONE");
+		      setRecentReport("report3",  "&7NONE",  "&7NONE");
+		      setRecentReport("report4",  "&7NONE",  "&7NONE");
+		      setRecentReport("report5",  "&7NONE",  "&7NONE");
+		      setRecentReport("report6",  "&7NONE",  "&7NONE");
+		      setRecentReport("report7",  "&7NONE",  "&7NONE");
+		        setRecentReport("report8",  "&7NONE",  "&7NONE");
+		        setRecentReport("report9",  "&7NONE",  "&7NONE");
+		        setRecentReport("report10",  "&7NONE",  "&7NONE");
 	        			  
 	    // This must run after the seeding above so the seeded keys are in the file when it is
 	    // read. getKeys(false) takes only top-level keys.
-	    FileConfiguration config2 = YamlConfiguration.loadConfiguration(f2);
-		for(String message : config2.getConfigurationSection("").getKeys(false)) {
+	    FileConfiguration recentReportsConfig = YamlConfiguration.loadConfiguration(recentReportsFile);
+		for(String message : recentReportsConfig.getConfigurationSection("").getKeys(false)) {
 	
-			messageData2.put(message, config2.getString(message));
+			recentReports.put(message, recentReportsConfig.getString(message));
 			
 			
 	}
@@ -148,16 +148,16 @@ public class Report extends JavaPlugin implements Listener {
         }
 	}
     /**
-     * Stores name2 + " - " + message under name, in the file and in messageData2, but only when
-     * name is unset or still holds the free slot "&7NONE - &7NONE". For example, ("report1",
-     * "&7NONE", "&7NONE") gives "&7NONE - &7NONE".
+     * Stores playerName + " - " + message under name, in the file and in recentReports, but only
+     * when name is unset or still holds the free slot "&7NONE - &7NONE". For example,
+     * ("report1", "&7NONE", "&7NONE") gives "&7NONE - &7NONE".
      */
-    private void setMessage2(String name, String name2, String message) {
+    private void setRecentReport(String name, String playerName, String message) {
         File f = new File(getDataFolder() + File.separator + "recentreports.yml");
         FileConfiguration config = YamlConfiguration.loadConfiguration(f);
         if (!config.isSet(name) || config.getString(name).equals("&7NONE - &7NONE")) {
-            config.set(name, name2+" - "+message);
-            messageData2.put(name, name2+" - "+message);
+            config.set(name, playerName+" - "+message);
+            recentReports.put(name, playerName+" - "+message);
             try {
                 config.save(f);
             } catch (IOException ex) {
@@ -217,35 +217,35 @@ public class Report extends JavaPlugin implements Listener {
 	            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + ChatColor.translateAlternateColorCodes('&', messageData.get("filedReport")));
 	            reason.remove(t);
 	            reason.put(t, msg.toString());
-	            if(messageData2.get("report1").equals("&7NONE - &7NONE")) {
-	            	setMessage2("report1", t.getName(), reasonText);
+	            if(recentReports.get("report1").equals("&7NONE - &7NONE")) {
+	            	setRecentReport("report1", t.getName(), reasonText);
 	            }
-	            else if(messageData2.get("report2").equals("&7NONE - &7NONE")) {
-	            	setMessage2("report2", t.getName(), reasonText);
+	            else if(recentReports.get("report2").equals("&7NONE - &7NONE")) {
+	            	setRecentReport("report2", t.getName(), reasonText);
 	            }
-	            else if(messageData2.get("report3").equals("&7NONE - &7NONE")) {
-	            	setMessage2("report3", t.getName(), reasonText);
+	            else if(recentReports.get("report3").equals("&7NONE - &7NONE")) {
+	            	setRecentReport("report3", t.getName(), reasonText);
 	            }
-	            else if(messageData2.get("report4").equals("&7NONE - &7NONE")) {
-	            	setMessage2("report4", t.getName(), reasonText);
+	            else if(recentReports.get("report4").equals("&7NONE - &7NONE")) {
+	            	setRecentReport("report4", t.getName(), reasonText);
 	            }
-	            else if(messageData2.get("report5").equals("&7NONE - &7NONE")) {
-	            	setMessage2("report5", t.getName(), reasonText);
+	            else if(recentReports.get("report5").equals("&7NONE - &7NONE")) {
+	            	setRecentReport("report5", t.getName(), reasonText);
 	            }
-	            else if(messageData2.get("report6").equals("&7NONE - &7NONE")) {
-	            	setMessage2("report6", t.getName(), reasonText);
+	            else if(recentReports.get("report6").equals("&7NONE - &7NONE")) {
+	            	setRecentReport("report6", t.getName(), reasonText);
 	            }
-	            else if(messageData2.get("report7").equals("&7NONE - &7NONE")) {
-	            	setMessage2("report7", t.getName(), reasonText);
+	            else if(recentReports.get("report7").equals("&7NONE - &7NONE")) {
+	            	setRecentReport("report7", t.getName(), reasonText);
 	            }
-	            else if(messageData2.get("report8").equals("&7NONE - &7NONE")) {
-	            	setMessage2("report8", t.getName(), reasonText);
+	            else if(recentReports.get("report8").equals("&7NONE - &7NONE")) {
+	            	setRecentReport("report8", t.getName(), reasonText);
 	            }
-	            else if(messageData2.get("report9").equals("&7NONE - &7NONE")) {
-	            	setMessage2("report9", t.getName(), reasonText);
+	            else if(recentReports.get("report9").equals("&7NONE - &7NONE")) {
+	            	setRecentReport("report9", t.getName(), reasonText);
 	            }
-	            else if(messageData2.get("report10").equals("&7NONE - &7NONE")) {
-	            	setMessage2("report10", t.getName(), reasonText);
+	            else if(recentReports.get("report10").equals("&7NONE - &7NONE")) {
+	            	setRecentReport("report10", t.getName(), reasonText);
 	            } 
 	            
 	            // The server-wide count goes up before the target's own count. Each call saves
@@ -293,16 +293,16 @@ public class Report extends JavaPlugin implements Listener {
 			}
 			if (args.length == 0) {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§7AdvancedReport §7- §aPage [1/∞]");
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#1. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#2. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report2")));
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#3. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report3")));
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#4. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report4")));
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#5. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report5")));
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#6. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report6")));
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#7. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report7")));
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#8. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report8")));
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#9. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report9")));
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#10. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report10")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#1. §a" + ChatColor.translateAlternateColorCodes('&', recentReports.get("report1")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#2. §a" + ChatColor.translateAlternateColorCodes('&', recentReports.get("report2")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#3. §a" + ChatColor.translateAlternateColorCodes('&', recentReports.get("report3")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#4. §a" + ChatColor.translateAlternateColorCodes('&', recentReports.get("report4")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#5. §a" + ChatColor.translateAlternateColorCodes('&', recentReports.get("report5")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#6. §a" + ChatColor.translateAlternateColorCodes('&', recentReports.get("report6")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#7. §a" + ChatColor.translateAlternateColorCodes('&', recentReports.get("report7")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#8. §a" + ChatColor.translateAlternateColorCodes('&', recentReports.get("report8")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#9. §a" + ChatColor.translateAlternateColorCodes('&', recentReports.get("report9")));
+				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#10. §a" + ChatColor.translateAlternateColorCodes('&', recentReports.get("report10")));
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§7AdvancedReport §7- §aPage [1/∞]");
 				return true;
 			}
@@ -318,16 +318,16 @@ public class Report extends JavaPlugin implements Listener {
 			if(args[0].matches("\\d+")) {
 						if(!(args.length == 0)) {
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§7AdvancedReport §7- §aPage [" + args[0] + "/∞]");
-						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#1. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report1")));
-						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#2. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report2")));
-						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#3. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report3")));
-						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#4. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report4")));
-						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#5. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report5")));
-						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#6. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report6")));
-						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#7. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report7")));
-						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#8. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report8")));
-						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#9. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report9")));
-						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#10. §a" + ChatColor.translateAlternateColorCodes('&', messageData2.get("report10")));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#1. §a" + ChatColor.translateAlternateColorCodes('&', recentReports.get("report1")));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#2. §a" + ChatColor.translateAlternateColorCodes('&', recentReports.get("report2")));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#3. §a" + ChatColor.translateAlternateColorCodes('&', recentReports.get("report3")));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#4. §a" + ChatColor.translateAlternateColorCodes('&', recentReports.get("report4")));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#5. §a" + ChatColor.translateAlternateColorCodes('&', recentReports.get("report5")));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#6. §a" + ChatColor.translateAlternateColorCodes('&', recentReports.get("report6")));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#7. §a" + ChatColor.translateAlternateColorCodes('&', recentReports.get("report7")));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#8. §a" + ChatColor.translateAlternateColorCodes('&', recentReports.get("report8")));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#9. §a" + ChatColor.translateAlternateColorCodes('&', recentReports.get("report9")));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§a#10. §a" + ChatColor.translateAlternateColorCodes('&', recentReports.get("report10")));
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', messageData.get("prefix"))  + "§7AdvancedReport §7- §aPage [" + args[0] + "/∞]");
 						return true;
 					}	
