@@ -578,19 +578,19 @@ public class Report extends JavaPlugin implements Listener {
         }
     }
      /**
-      * Adds i to the player's stored count, treating a missing entry as 0. For example, a stored 4
-      * with i = 1 becomes 5. It saves config.yml on every call.
+      * Adds amount to the player's stored count, treating a missing entry as 0. For example, a stored 4
+      * with amount = 1 becomes 5. It saves config.yml on every call.
       */
-     public void giveReports(Player p, int i){
-              this.getConfig().set(p.getName() + ".Reports", this.getConfig().getInt(p.getName() + ".Reports", 0) + i);
+     public void giveReports(Player player, int amount){
+              this.getConfig().set(player.getName() + ".Reports", this.getConfig().getInt(player.getName() + ".Reports", 0) + amount);
               this.saveConfig();
       }
 		/**
-		 * Adds i to the server-wide ".Report" count, treating a missing value as 0, and saves
+		 * Adds amount to the server-wide ".Report" count, treating a missing value as 0, and saves
 		 * config.yml on every call.
 		 */
-		public void giveReport(int i) {
-			this.getConfig().set(".Report", this.getConfig().getInt(".Report", 0) + i);
+		public void giveReport(int amount) {
+			this.getConfig().set(".Report", this.getConfig().getInt(".Report", 0) + amount);
 			this.saveConfig();
 		
   }
